@@ -1,0 +1,102 @@
+package com.quavidor.flashlight.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.quavidor.flashlight.Object.Preference;
+import com.quavidor.flashlight.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class Signal_ActivityTest {
+
+    private static Signal_Activity open() {
+        return Robolectric.buildActivity(Signal_Activity.class).setup().get();
+    }
+
+    /** Opens the screen as after its first open, with the intro already seen. */
+    private static Signal_Activity openAgain() {
+        Preference.saveIntro(RuntimeEnvironment.getApplication(), "signal", 1);
+        return open();
+    }
+
+    private static int colorAfter(Signal_Activity activity, long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        return ((ColorDrawable) activity.findViewById(R.id.signal_webview).getBackground()).getColor();
+    }
+
+    @Test
+    public void introOnFirstOpenThenRedYellowGreenInTurn() {
+        Signal_Activity first = open();
+        List<Integer> cycle = Arrays.asList(ContextCompat.getColor(first, R.color.red),
+                ContextCompat.getColor(first, R.color.yellow), ContextCompat.getColor(first, R.color.green));
+        View intro = first.findViewById(R.id.signal_intro);
+        assertEquals(View.VISIBLE, intro.getVisibility());
+        assertEquals(1, Preference.getIntro(first, "signal"));
+        assertEquals(cycle.get(0), (Integer) colorAfter(first, 500));
+
+        Swipe.swipe(first, 0, 0, 0);
+        assertEquals(View.GONE, intro.getVisibility());
+        int color = colorAfter(first, 50);
+        for (int i = 0; i < 3; i++) {
+            int next = colorAfter(first, 50);
+            assertEquals(cycle.get((cycle.indexOf(color) + 1) % 3), (Integer) next);
+            color = next;
+        }
+
+        // Back stops this screen's colours; a second open carries on where they stopped.
+        first.onBackPressed();
+        Signal_Activity second = open();
+        assertEquals(View.GONE, second.findViewById(R.id.signal_intro).getVisibility());
+        assertEquals(cycle.get((cycle.indexOf(color) + 1) % 3), (Integer) colorAfter(second, 50));
+    }
+
+    /** Asserts that the colour holds for the interval less 1 ms and changes at the interval. */
+    private static void assertInterval(Signal_Activity activity, long interval) {
+        int color = colorAfter(activity, 0);
+        assertEquals(color, colorAfter(activity, interval - 1));
+        assertNotEquals(color, colorAfter(activity, 1));
+    }
+
+    @Test
+    public void horizontalSwipeChangesTheIntervalWithinItsBounds() {
+        Signal_Activity activity = openAgain();
+        colorAfter(activity, 50);
+        Swipe.swipe(activity, 20, 1, 1);
+        colorAfter(activity, 50);
+        assertInterval(activity, 65);
+        Swipe.swipe(activity, -20, 1, 3);
+        colorAfter(activity, 65);
+        assertInterval(activity, 50);
+        Swipe.swipe(activity, 20, 1, 100);
+        colorAfter(activity, 50);
+        assertInterval(activity, 1100);
+    }
+
+    @Test
+    public void verticalSwipeStepsTheBrightnessWithinItsBounds() {
+        Signal_Activity activity = openAgain();
+        assertEquals(110, Swipe.brightnessAfterSwipe(activity, 100, -20));
+        assertEquals(110 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(90, Swipe.brightnessAfterSwipe(activity, 100, 20));
+        assertEquals(255, Swipe.brightnessAfterSwipe(activity, 245, -20));
+        assertEquals(250, Swipe.brightnessAfterSwipe(activity, 250, -20));
+        assertEquals(1, Swipe.brightnessAfterSwipe(activity, 11, 20));
+        assertEquals(10, Swipe.brightnessAfterSwipe(activity, 10, 20));
+    }
+}
