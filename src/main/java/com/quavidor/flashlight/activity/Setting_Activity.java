@@ -101,9 +101,6 @@ public class Setting_Activity extends AppCompatActivity {
                     if (Preference.getCurrentbrightness(getApplicationContext(), "brightness") == 1) {
                         brightness_image.setImageResource(R.drawable.switch_on);
 
-                        //Save current brightness
-                        Preference.saveCurrentbrightness(getApplicationContext(), "current_brightness", getCurrentBrightness());
-
                         // HIGH is 255, which becomes a window brightness of 1.0 in
                         // setScreenBrightness.
                         lightUp(Screen.Brightness.HIGH);
