@@ -3,7 +3,7 @@ package com.quavidor.flashlight.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 
 import com.quavidor.flashlight.R;
 
@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
     @Test
-    public void eachEntryOpensItsScreen() {
+    public void asksForTheCameraAndEachEntryOpensItsScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         int[] entries = {R.id.torch, R.id.sos, R.id.police, R.id.signal, R.id.screen, R.id.rotate, R.id.settings};
         Class<?>[] screens = {Shortcut_Activity.class, SOSActivity.class, Police_Activity.class, Signal_Activity.class,
                 Screen_Activity.class, RotateImageActivity.class, Setting_Activity.class};
