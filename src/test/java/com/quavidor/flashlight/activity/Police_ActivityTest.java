@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -25,12 +24,6 @@ public class Police_ActivityTest {
 
     private static Police_Activity open() {
         return Robolectric.buildActivity(Police_Activity.class).setup().get();
-    }
-
-    /** Opens the screen as after its first open, with the intro already seen. */
-    private static Police_Activity openAgain() {
-        Preference.saveIntro(RuntimeEnvironment.getApplication(), "police", 1);
-        return open();
     }
 
     private static int colorAfter(Police_Activity activity, long millis) {
@@ -48,7 +41,7 @@ public class Police_ActivityTest {
         assertEquals(View.VISIBLE, intro.getVisibility());
         assertEquals(1, Preference.getIntro(first, "police"));
 
-        Swipe.swipe(first, 0, 0, 0);
+        BlinkingScreens.swipe(first, 0, 0, 0);
         assertEquals(View.GONE, intro.getVisibility());
         assertEquals(red, colorAfter(first, 50));
         assertEquals(blue, colorAfter(first, 100));
@@ -61,15 +54,15 @@ public class Police_ActivityTest {
 
     @Test
     public void horizontalSwipeChangesTheIntervalDownToItsFloor() {
-        Police_Activity activity = openAgain();
+        Police_Activity activity = BlinkingScreens.openAgain(Police_Activity.class, "police");
         int red = colorAfter(activity, 50);
         // Two steps right: each colour stays 2 * (50 + 5 + 5) ms from the tick after next.
-        Swipe.swipe(activity, 20, 1, 2);
+        BlinkingScreens.swipe(activity, 20, 1, 2);
         int blue = colorAfter(activity, 100);
         assertEquals(blue, colorAfter(activity, 119));
         assertEquals(red, colorAfter(activity, 1));
         // Far left: the interval floors at 2 * 50 ms.
-        Swipe.swipe(activity, -20, 1, 30);
+        BlinkingScreens.swipe(activity, -20, 1, 30);
         assertEquals(blue, colorAfter(activity, 120));
         assertEquals(blue, colorAfter(activity, 99));
         assertEquals(red, colorAfter(activity, 1));
@@ -77,13 +70,6 @@ public class Police_ActivityTest {
 
     @Test
     public void verticalSwipeStepsTheBrightnessWithinItsBounds() {
-        Police_Activity activity = openAgain();
-        assertEquals(110, Swipe.brightnessAfterSwipe(activity, 100, -20));
-        assertEquals(110 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
-        assertEquals(90, Swipe.brightnessAfterSwipe(activity, 100, 20));
-        assertEquals(255, Swipe.brightnessAfterSwipe(activity, 245, -20));
-        assertEquals(250, Swipe.brightnessAfterSwipe(activity, 250, -20));
-        assertEquals(1, Swipe.brightnessAfterSwipe(activity, 11, 20));
-        assertEquals(10, Swipe.brightnessAfterSwipe(activity, 10, 20));
+        BlinkingScreens.assertBrightnessSteps(BlinkingScreens.openAgain(Police_Activity.class, "police"));
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -27,12 +26,6 @@ public class Signal_ActivityTest {
 
     private static Signal_Activity open() {
         return Robolectric.buildActivity(Signal_Activity.class).setup().get();
-    }
-
-    /** Opens the screen as after its first open, with the intro already seen. */
-    private static Signal_Activity openAgain() {
-        Preference.saveIntro(RuntimeEnvironment.getApplication(), "signal", 1);
-        return open();
     }
 
     private static int colorAfter(Signal_Activity activity, long millis) {
@@ -50,7 +43,7 @@ public class Signal_ActivityTest {
         assertEquals(1, Preference.getIntro(first, "signal"));
         assertEquals(cycle.get(0), (Integer) colorAfter(first, 500));
 
-        Swipe.swipe(first, 0, 0, 0);
+        BlinkingScreens.swipe(first, 0, 0, 0);
         assertEquals(View.GONE, intro.getVisibility());
         int color = colorAfter(first, 50);
         for (int i = 0; i < 3; i++) {
@@ -75,28 +68,21 @@ public class Signal_ActivityTest {
 
     @Test
     public void horizontalSwipeChangesTheIntervalWithinItsBounds() {
-        Signal_Activity activity = openAgain();
+        Signal_Activity activity = BlinkingScreens.openAgain(Signal_Activity.class, "signal");
         colorAfter(activity, 50);
-        Swipe.swipe(activity, 20, 1, 1);
+        BlinkingScreens.swipe(activity, 20, 1, 1);
         colorAfter(activity, 50);
         assertInterval(activity, 65);
-        Swipe.swipe(activity, -20, 1, 3);
+        BlinkingScreens.swipe(activity, -20, 1, 3);
         colorAfter(activity, 65);
         assertInterval(activity, 50);
-        Swipe.swipe(activity, 20, 1, 100);
+        BlinkingScreens.swipe(activity, 20, 1, 100);
         colorAfter(activity, 50);
         assertInterval(activity, 1100);
     }
 
     @Test
     public void verticalSwipeStepsTheBrightnessWithinItsBounds() {
-        Signal_Activity activity = openAgain();
-        assertEquals(110, Swipe.brightnessAfterSwipe(activity, 100, -20));
-        assertEquals(110 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
-        assertEquals(90, Swipe.brightnessAfterSwipe(activity, 100, 20));
-        assertEquals(255, Swipe.brightnessAfterSwipe(activity, 245, -20));
-        assertEquals(250, Swipe.brightnessAfterSwipe(activity, 250, -20));
-        assertEquals(1, Swipe.brightnessAfterSwipe(activity, 11, 20));
-        assertEquals(10, Swipe.brightnessAfterSwipe(activity, 10, 20));
+        BlinkingScreens.assertBrightnessSteps(BlinkingScreens.openAgain(Signal_Activity.class, "signal"));
     }
 }
