@@ -78,10 +78,10 @@ public class SOSActivity extends AppCompatActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Runs on every click, so each tap reopens the shared camera.
-                cameraSetup();
-                // the task can only be executed once
+                // the task can only be executed once, and the camera is set up only then, so a
+                // later tap does not reopen the camera that the running signal uses.
                 if (asyncTask.getStatus() == AsyncTask.Status.PENDING) {
+                    cameraSetup();
                     asyncTask.execute();
                 }
             }
@@ -92,9 +92,22 @@ public class SOSActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Frees the shared camera when leaving the screen.
+        // Stops the signal and frees the shared camera when leaving the screen.
+        asyncTask.cancel(true);
         if (MainActivity.camera != null) {
             MainActivity.camera.release();
+            MainActivity.camera = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ending the screen without back (a rotation, or the system closing it) does the same.
+        asyncTask.cancel(true);
+        if (MainActivity.camera != null) {
+            MainActivity.camera.release();
+            MainActivity.camera = null;
         }
     }
 
@@ -127,10 +140,11 @@ public class SOSActivity extends AppCompatActivity {
         // Repeat the signal with a new task
         @Override
         protected void onPostExecute(Void result) {
-            // A finished task cannot be rerun, so a new one is created. The next cycle begins
-            // right after the final off, with no extra pause. This also happens after a caught
-            // exception.
-            new SOSWriting().execute();
+            // A finished task cannot be rerun, so a new one is created and kept, so that leaving
+            // the screen can cancel it. The next cycle begins right after the final off, with no
+            // extra pause. This also happens after a caught exception.
+            asyncTask = new SOSWriting();
+            asyncTask.execute();
         }
 
         /**

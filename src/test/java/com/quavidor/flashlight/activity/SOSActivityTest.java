@@ -1,10 +1,12 @@
 package com.quavidor.flashlight.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.quavidor.flashlight.R;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -77,5 +80,18 @@ public class SOSActivityTest {
         Camera camera = MainActivity.camera;
         activity.onBackPressed();
         assertTrue(shadowOf(camera).isReleased());
+        assertNull(MainActivity.camera);
+        assertTrue(((AsyncTask<?, ?, ?>) activity.asyncTask).isCancelled());
+    }
+
+    @Test
+    public void endingTheScreenWithoutBackStopsTheSignalAndFreesTheCamera() {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<SOSActivity> controller = Robolectric.buildActivity(SOSActivity.class).setup();
+        controller.get().findViewById(R.id.sos_btn).performClick();
+        Camera camera = MainActivity.camera;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
+        assertTrue(((AsyncTask<?, ?, ?>) controller.get().asyncTask).isCancelled());
     }
 }
