@@ -211,6 +211,13 @@ public class Signal_Activity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ending the screen without back (a rotation, or the system closing it) stops them too.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void setSurfacecolor() {
 
         // Clears the pending tick so only one chain of callbacks runs. Each tick reschedules

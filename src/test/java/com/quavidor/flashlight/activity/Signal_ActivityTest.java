@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -57,6 +59,15 @@ public class Signal_ActivityTest {
         Signal_Activity second = open();
         assertEquals(View.GONE, second.findViewById(R.id.signal_intro).getVisibility());
         assertEquals(cycle.get((cycle.indexOf(color) + 1) % 3), (Integer) colorAfter(second, 50));
+    }
+
+    @Test
+    public void endingTheScreenWithoutBackStopsTheColours() {
+        Preference.saveIntro(RuntimeEnvironment.getApplication(), "signal", 1);
+        ActivityController<Signal_Activity> controller = Robolectric.buildActivity(Signal_Activity.class).setup();
+        int color = colorAfter(controller.get(), 50);
+        controller.pause().stop().destroy();
+        assertEquals(color, colorAfter(controller.get(), 500));
     }
 
     /** Asserts that the colour holds for the interval less 1 ms and changes at the interval. */
