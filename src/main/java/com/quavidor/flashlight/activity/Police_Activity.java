@@ -248,13 +248,15 @@ public class Police_Activity extends AppCompatActivity {
         }
     }
     /**
-     * Writes the global setting, which needs WRITE_SETTINGS permission, and also sets this
-     * window's brightness. The window takes a 0..1 fraction: 128 / 255 gives about 0.502.
+     * Writes the global setting where the WRITE_SETTINGS permission is granted, and also sets
+     * this window's brightness. The window takes a 0..1 fraction: 128 / 255 gives about 0.502.
      */
     void setScreenBrightness(Window window, int brightness) {
         // Function to change brightness
         ContentResolver cResolver = getContentResolver();
-        Settings.System.putInt(cResolver,Settings.System.SCREEN_BRIGHTNESS,brightness);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getApplicationContext())) {
+            Settings.System.putInt(cResolver,Settings.System.SCREEN_BRIGHTNESS,brightness);
+        }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.screenBrightness = brightness / (float)255;
         window.setAttributes(layoutParams);

@@ -258,7 +258,10 @@ public class Signal_Activity extends AppCompatActivity {
     }
 
     void setScreenBrightness(Window paramWindow, int paramInt) {
-        Settings.System.putInt(getContentResolver(), "screen_brightness", paramInt);
+        // From Android 6.0 the system setting is written only once the user grants the app that.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getApplicationContext())) {
+            Settings.System.putInt(getContentResolver(), "screen_brightness", paramInt);
+        }
         WindowManager.LayoutParams localLayoutParams = paramWindow.getAttributes();
         // Same mapping as the system range: 255 gives 1.0.
         localLayoutParams.screenBrightness = ((float) (paramInt / 255.0F));

@@ -1,8 +1,11 @@
 package com.quavidor.flashlight.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -33,7 +36,10 @@ final class BlinkingScreens {
         touch(activity, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** A vertical swipe step moves the brightness by 10, staying within 1 and 255. */
+    /**
+     * A vertical swipe step moves the brightness by 10, staying within 1 and 255. Without the
+     * write-settings grant it moves this window's only.
+     */
     static void assertBrightnessSteps(Activity activity) {
         assertEquals(110, brightnessAfterSwipe(activity, 100, -20));
         assertEquals(110 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
@@ -42,6 +48,11 @@ final class BlinkingScreens {
         assertEquals(250, brightnessAfterSwipe(activity, 250, -20));
         assertEquals(1, brightnessAfterSwipe(activity, 11, 20));
         assertEquals(10, brightnessAfterSwipe(activity, 10, 20));
+
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        assertEquals(100, brightnessAfterSwipe(activity, 100, -20));
+        assertEquals(110 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     private static int brightnessAfterSwipe(Activity activity, int level, float dy) {

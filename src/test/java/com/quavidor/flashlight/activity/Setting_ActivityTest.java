@@ -122,7 +122,7 @@ public class Setting_ActivityTest {
     }
 
     @Test
-    public void withoutWriteSettingsOpeningAsksForIt() {
+    public void withoutWriteSettingsOpeningAsksForItAndTheSwitchBrightensTheWindowOnly() {
         Setting_Activity activity = Robolectric.buildActivity(Setting_Activity.class).get();
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
@@ -130,6 +130,11 @@ public class Setting_ActivityTest {
         Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
         assertEquals("package:" + activity.getPackageName(), asked.getDataString());
+
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
+        activity.findViewById(R.id.brightness_layout).performClick();
+        assertEquals(120, brightness(activity));
+        assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test
