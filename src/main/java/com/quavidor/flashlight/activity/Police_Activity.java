@@ -214,12 +214,13 @@ public class Police_Activity extends AppCompatActivity {
     }
 
        /**
-        * Adds 5 ms to the half-period. Example: 50 becomes 55, which gives 110 ms per colour.
+        * Adds 5 ms to the half-period, up to maxSeekFreq. Example: 50 becomes 55, which gives
+        * 110 ms per colour.
         */
        public void frequectUp() {
         Log.d(MainActivity.TAG, "setSurfacecolor: " + frequency);
-        if (frequency <= 5 && frequency >= 300) {
-            frequency = 0;
+        if (frequency >= maxSeekFreq) {
+            frequency = maxSeekFreq;
         } else {
             frequency += 5;
         }
