@@ -92,7 +92,7 @@ public class Screen_Activity extends AppCompatActivity {
                     rotation.reset();
                     rotation1.cancel();
                     rotation1.reset();
-                    screen_button.setImageResource(R.drawable.light_normal_big_on);
+                    screen_button.setImageResource(R.drawable.light_normal_big_off);
                     surfaceView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.black));
                     ison=true;
                 }
