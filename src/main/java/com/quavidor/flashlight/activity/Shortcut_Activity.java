@@ -96,10 +96,11 @@ public class Shortcut_Activity extends AppCompatActivity {
             MainActivity.camera = Camera.open();
             MainActivity.parameters = MainActivity.camera.getParameters();
             try {
-                // If attaching the preview fails, the method returns without starting the preview
-                // and keeps the opened camera.
+                // If attaching the preview fails, the error is logged and the method returns
+                // without starting the preview, keeping the opened camera.
                 MainActivity.camera.setPreviewDisplay(surfaceHolder);
             } catch (IOException e) {
+                Log.d(MainActivity.TAG, "initialize: " + e.toString());
                 return;
             }
             MainActivity.camera.startPreview();
