@@ -195,10 +195,10 @@ public class Police_Activity extends AppCompatActivity {
                         // qualifying move event changes it by 5 ms.
                         if (deltaX > 0) {
                             //slide right
-                            frequectUp();
+                            frequencyUp();
                         } else if (deltaX < 0) {
                             //slide left
-                            frequecyDown();
+                            frequencyDown();
                         }
                     }
 
@@ -217,7 +217,7 @@ public class Police_Activity extends AppCompatActivity {
         * Adds 5 ms to the half-period, up to maxSeekFreq. Example: 50 becomes 55, which gives
         * 110 ms per colour.
         */
-       public void frequectUp() {
+       public void frequencyUp() {
         Log.d(MainActivity.TAG, "setSurfacecolor: " + frequency);
         if (frequency >= maxSeekFreq) {
             frequency = maxSeekFreq;
@@ -226,7 +226,7 @@ public class Police_Activity extends AppCompatActivity {
         }
     }
 
-    public void frequecyDown() {
+    public void frequencyDown() {
         Log.d(MainActivity.TAG, "setSurfacecolor: " + frequency);
         // Floors at 0. The blink runnable lifts anything below 50 back to 50 on its next tick, so
         // the effective minimum is 50.

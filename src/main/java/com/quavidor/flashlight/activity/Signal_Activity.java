@@ -163,9 +163,9 @@ public class Signal_Activity extends AppCompatActivity {
                     } else {
                         // Frequency
                         if (dx > 0) {
-                            frequectUp();
+                            frequencyUp();
                         } else if (dx < 0) {
-                            frequecyDown();
+                            frequencyDown();
                         }
                     }
 
@@ -185,7 +185,7 @@ public class Signal_Activity extends AppCompatActivity {
      * Steps of 15 from 50 give 50, 65, … 1085. Because the check comes before adding, 1085 still
      * passes, so the interval peaks at 1100.
      */
-    public void frequectUp() {
+    public void frequencyUp() {
         if (frequency < 50)
             frequency = 50;
         else if (frequency <= maxSeekFreq)
@@ -196,7 +196,7 @@ public class Signal_Activity extends AppCompatActivity {
      * There is no lower check before subtracting: 50 becomes 35, and the next call resets it to
      * 50. setSurfacecolor also raises anything below 50.
      */
-    public void frequecyDown() {
+    public void frequencyDown() {
         if (frequency < 50)
             frequency = 50;
 
