@@ -21,7 +21,7 @@ public class Screen_Activity extends AppCompatActivity {
     /**
      * True while the light is off, so the next tap turns it on.
      */
-    boolean ison = true;
+    boolean isOff = true;
     private ImageView btn_on;
     private ImageView inner_image;
     private ImageView outer_image;
@@ -71,7 +71,7 @@ public class Screen_Activity extends AppCompatActivity {
         screen_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ison) {
+                if(isOff) {
                     // Ripple and both rotations run only while the light is on.
                     rippleBackground.startRippleAnimation();
                     rotation.start();
@@ -80,7 +80,7 @@ public class Screen_Activity extends AppCompatActivity {
                     // The screen light is the surface's background colour: white for on, black for
                     // off.
                     surfaceView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.white_color));
-                    ison=false;
+                    isOff=false;
                 }
                 else{
                     if (Build.VERSION.SDK_INT >= 11) {
@@ -94,7 +94,7 @@ public class Screen_Activity extends AppCompatActivity {
                     rotation1.reset();
                     screen_button.setImageResource(R.drawable.light_normal_big_off);
                     surfaceView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.black));
-                    ison=true;
+                    isOff=true;
                 }
 
             }

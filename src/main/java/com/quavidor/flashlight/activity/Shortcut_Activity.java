@@ -29,7 +29,7 @@ public class Shortcut_Activity extends AppCompatActivity {
      */
     public static SurfaceView surfaceView;
     public static SurfaceHolder surfaceHolder;
-    boolean flash=false;
+    boolean torchOff=false;
 
 
 
@@ -62,9 +62,8 @@ public class Shortcut_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // The meaning is inverted: true means the torch is currently off. It starts false
-                // because the torch is switched on at launch.
-                if(flash==true){
+                // It starts false because the torch is switched on at launch.
+                if(torchOff==true){
                     // The camera is reopened before turning the torch back on. initialize releases
                     // any existing handle first.
                     Shortcut_Activity.initialize();
@@ -72,12 +71,12 @@ public class Shortcut_Activity extends AppCompatActivity {
                     //shortcut image/ flashlight on/off
                     imageButton.setBackgroundResource(R.drawable.power_on);
                     Shortcut_Activity.toggleTorch(true);
-                    flash=false;
+                    torchOff=false;
                 }
                 else{
                     imageButton.setBackgroundResource(R.drawable.power_off);
                     Shortcut_Activity.toggleTorch(false);
-                    flash=true;
+                    torchOff=true;
                 }
             }
         });
