@@ -26,16 +26,16 @@ public class RotateImageActivity extends AppCompatActivity {
         rippleBackground = (RippleBackground) findViewById(R.id.rippleLayout);
         outer_image = (ImageView) findViewById(R.id.outer_ring);
         inner_image = (ImageView) findViewById(R.id.inner_ring);
-        Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.rotate);
+        Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         // Keeps the final rotated frame after the animation ends instead of snapping back to the
         // start pose.
-        zoomOut.setFillAfter(true);
-        inner_image.setAnimation(zoomOut);
+        rotation.setFillAfter(true);
+        inner_image.setAnimation(rotation);
 
-        Animation zoomOut1 = AnimationUtils.loadAnimation(this, R.anim.reverse_rotate);
-        zoomOut1.setFillAfter(true);
+        Animation reverseRotation = AnimationUtils.loadAnimation(this, R.anim.reverse_rotate);
+        reverseRotation.setFillAfter(true);
         // This ring uses the reverse rotation, so it turns against the inner ring.
-        outer_image.setAnimation(zoomOut1);
+        outer_image.setAnimation(reverseRotation);
 
         rippleBackground.startRippleAnimation();
 

@@ -27,7 +27,7 @@ public class Screen_Activity extends AppCompatActivity {
     private ImageView outer_image;
     private RippleBackground rippleBackground;
     private Animation rotation;
-    private Animation rotation1;
+    private Animation reverseRotation;
     SurfaceView surfaceView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +51,9 @@ public class Screen_Activity extends AppCompatActivity {
         // them.
         inner_image.setAnimation(rotation);
 
-        rotation1= AnimationUtils.loadAnimation(this, R.anim.reverse_rotate);
-        rotation1.setFillAfter(true);
-        outer_image.setAnimation(rotation1);
+        reverseRotation= AnimationUtils.loadAnimation(this, R.anim.reverse_rotate);
+        reverseRotation.setFillAfter(true);
+        outer_image.setAnimation(reverseRotation);
 
 
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
@@ -75,7 +75,7 @@ public class Screen_Activity extends AppCompatActivity {
                     // Ripple and both rotations run only while the light is on.
                     rippleBackground.startRippleAnimation();
                     rotation.start();
-                    rotation1.start();
+                    reverseRotation.start();
                     screen_button.setImageResource(R.drawable.light_normal_big_on);
                     // The screen light is the surface's background colour: white for on, black for
                     // off.
@@ -90,8 +90,8 @@ public class Screen_Activity extends AppCompatActivity {
                     // beginning.
                     rotation.cancel();
                     rotation.reset();
-                    rotation1.cancel();
-                    rotation1.reset();
+                    reverseRotation.cancel();
+                    reverseRotation.reset();
                     screen_button.setImageResource(R.drawable.light_normal_big_off);
                     surfaceView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.black));
                     isOff=true;
