@@ -264,17 +264,17 @@ public class Setting_Activity extends AppCompatActivity {
     }
 
     //Set brightness
-    void setScreenBrightness(Window paramWindow, int paramInt) {
+    void setScreenBrightness(Window window, int brightness) {
         // Writes the system-wide setting, so the level stays after leaving the app, where the app
         // may write it (from Android 6.0 the user grants that). It also sets this window's
         // override below.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getApplicationContext())) {
-            Settings.System.putInt(getContentResolver(), "screen_brightness", paramInt);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
-        WindowManager.LayoutParams localLayoutParams = paramWindow.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Float division maps 0–255 to 0.0–1.0. For example, 128 gives about 0.502.
-        localLayoutParams.screenBrightness = ((paramInt / 255.0F));
-        paramWindow.setAttributes(localLayoutParams);
+        layoutParams.screenBrightness = brightness / 255.0F;
+        window.setAttributes(layoutParams);
     }
 
     //get current Brightness

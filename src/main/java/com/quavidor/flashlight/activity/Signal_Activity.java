@@ -257,15 +257,15 @@ public class Signal_Activity extends AppCompatActivity {
 
     }
 
-    void setScreenBrightness(Window paramWindow, int paramInt) {
+    void setScreenBrightness(Window window, int brightness) {
         // From Android 6.0 the system setting is written only once the user grants the app that.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getApplicationContext())) {
-            Settings.System.putInt(getContentResolver(), "screen_brightness", paramInt);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
-        WindowManager.LayoutParams localLayoutParams = paramWindow.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Same mapping as the system range: 255 gives 1.0.
-        localLayoutParams.screenBrightness = ((float) (paramInt / 255.0F));
-        paramWindow.setAttributes(localLayoutParams);
+        layoutParams.screenBrightness = brightness / 255.0F;
+        window.setAttributes(layoutParams);
     }
 
     public int getCurrentBrightness() {
@@ -273,26 +273,26 @@ public class Signal_Activity extends AppCompatActivity {
         return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
     }
 
-    private void lightDown(float paramInt) {
-        int localInt = getCurrentBrightness();
+    private void lightDown(float deltaY) {
+        int currentBrightness = getCurrentBrightness();
         // Only steps down when the result stays above 0. A level of 10 or less is left as it is,
         // so the lowest level reached this way is between 1 and 10.
-        if (localInt - (int) BRIGHTNESS_STEP > 0) {
-            localInt = (int) (localInt - BRIGHTNESS_STEP);
-            setScreenBrightness(getWindow(), localInt);
-            Log.d("touch", "volumeDown: " + localInt);
+        if (currentBrightness - BRIGHTNESS_STEP > Screen.Brightness.LOW) {
+            currentBrightness = currentBrightness - BRIGHTNESS_STEP;
+            setScreenBrightness(getWindow(), currentBrightness);
+            Log.d("touch", "volumeDown: " + currentBrightness);
         }
     }
 
-    private void lightUp(float paramint) {
-        int localInt = getCurrentBrightness();
-        localInt = (int) (localInt + BRIGHTNESS_STEP);
+    private void lightUp(float deltaY) {
+        int currentBrightness = getCurrentBrightness();
+        currentBrightness = currentBrightness + BRIGHTNESS_STEP;
         // Steps that would pass 255 are skipped. For example, from 250 the value 260 is rejected,
         // so the top level reached depends on the starting value.
-        if (localInt <= 255) {
-            Log.e("activityheight1234", String.valueOf(localInt));
-            setScreenBrightness(getWindow(), localInt);
-            Log.d("touch", "volumeUp: " + localInt);
+        if (currentBrightness <= Screen.Brightness.HIGH) {
+            Log.e("activityheight1234", String.valueOf(currentBrightness));
+            setScreenBrightness(getWindow(), currentBrightness);
+            Log.d("touch", "volumeUp: " + currentBrightness);
         }
     }
 
