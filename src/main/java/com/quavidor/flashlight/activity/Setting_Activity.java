@@ -103,14 +103,14 @@ public class Setting_Activity extends AppCompatActivity {
 
                         // HIGH is 255, which becomes a window brightness of 1.0 in
                         // setScreenBrightness.
-                        lightUp(Screen.Brightness.HIGH);
+                        applyBrightness(Screen.Brightness.HIGH);
                     } else {
                         brightness_image.setImageResource(R.drawable.switch_off);
                         Log.d(TAG, "init: "+getCurrentBrightness());
                         // With the mode off, the current system level is saved and then applied
                         // again, so the window override matches the system brightness.
                         Preference.saveCurrentbrightness(getApplicationContext(), "current_brightness", getCurrentBrightness());
-                        lightUp(Preference.getCurrentbrightness(getApplicationContext(),"current_brightness"));
+                        applyBrightness(Preference.getCurrentbrightness(getApplicationContext(),"current_brightness"));
                     }
                 } else {
                     // Opens this app's page for the write-settings permission. Brightness is not
@@ -122,7 +122,7 @@ public class Setting_Activity extends AppCompatActivity {
             // "current_brightness" is left as it was.
             if (Preference.getCurrentbrightness(getApplicationContext(), "brightness") == 1) {
                 brightness_image.setImageResource(R.drawable.switch_on);
-                lightUp(Screen.Brightness.HIGH);
+                applyBrightness(Screen.Brightness.HIGH);
             }
         }
 
@@ -134,7 +134,7 @@ public class Setting_Activity extends AppCompatActivity {
      * Creates a launcher shortcut that opens MainActivity. Both callbacks are empty, so the caller
      * saves the "shortcut" flag as 1 whatever the result.
      */
-    public void addShortcutTest() {
+    public void addShortcut() {
         new Sc.Builder(this,MainActivity.class)
                 .setName("Resources to create a shortcut")
                 .setAllowRepeat(false)
@@ -205,7 +205,7 @@ public class Setting_Activity extends AppCompatActivity {
                     // A stored 0 means the shortcut is off. The icon, the shortcut and the flag
                     // are all switched to the new state together.
                     shortcut_image.setImageResource(R.drawable.switch_on);
-                    addShortcutTest();
+                    addShortcut();
                     Preference.saveShortcut(getApplicationContext(), "shortcut", 1);
                 } else {
                     shortcut_image.setImageResource(R.drawable.switch_off);
@@ -234,9 +234,9 @@ public class Setting_Activity extends AppCompatActivity {
 
                         //set Light on
                         brightness_image.setImageResource(R.drawable.switch_on);
-                        // The level must be saved before this call, because lightUp writes 255
-                        // into the system setting and would overwrite the value to restore.
-                        lightUp(Screen.Brightness.HIGH);
+                        // The level must be saved before this call, because applyBrightness writes
+                        // 255 into the system setting and would overwrite the value to restore.
+                        applyBrightness(Screen.Brightness.HIGH);
                         Preference.saveCurrentbrightness(getApplicationContext(), "brightness", 1);
 
                 }
@@ -244,7 +244,7 @@ public class Setting_Activity extends AppCompatActivity {
                         //set Light off
                         brightness_image.setImageResource(R.drawable.switch_off);
                         // Puts back the level that was saved when the mode was turned on.
-                        lightUp(Preference.getCurrentbrightness(getApplicationContext(),"current_brightness"));
+                        applyBrightness(Preference.getCurrentbrightness(getApplicationContext(),"current_brightness"));
                         Preference.saveCurrentbrightness(getApplicationContext(), "brightness", 0);
 
                 }
@@ -256,10 +256,10 @@ public class Setting_Activity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this applies an absolute level (0–255). It does not step up.
+     * Applies an absolute level (0–255) through setScreenBrightness.
      */
-    private void lightUp(int paramInt) {
-        setScreenBrightness(getWindow(), paramInt);
+    private void applyBrightness(int brightness) {
+        setScreenBrightness(getWindow(), brightness);
         Log.d("touch", "volumeUp: " + Screen.Brightness.HIGH);
     }
 
