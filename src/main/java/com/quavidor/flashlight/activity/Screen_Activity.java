@@ -83,7 +83,7 @@ public class Screen_Activity extends AppCompatActivity {
                     isOff=false;
                 }
                 else{
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         rippleBackground.stopRippleAnimation();
                     }
                     // Cancel followed by reset makes the next start play the rotation from the

@@ -110,9 +110,7 @@ public class Shortcut_Activity extends AppCompatActivity {
 
     public static void toggleTorch(boolean status) {
         try {
-            // "torch" and "off" are the values of Camera.Parameters.FLASH_MODE_TORCH and
-            // FLASH_MODE_OFF.
-            MainActivity.parameters.setFlashMode(status ? "torch" : "off");
+            MainActivity.parameters.setFlashMode(status ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
             MainActivity.camera.setParameters(MainActivity.parameters);
             MainActivity.camera.startPreview();
         } catch (Exception e) {
